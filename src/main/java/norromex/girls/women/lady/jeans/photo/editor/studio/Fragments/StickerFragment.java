@@ -466,14 +466,15 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
                         float r = newRot - d;
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        // Indices 2 and 5 hold the matrix translation and index 0 the x scale. The
-                        // pivot is the translated origin plus half the view size times sx, with sx
-                        // used for both axes.
+                        // Indices 2 and 5 hold the matrix translation and 0, 1, 3 and 4 its scale
+                        // and skew. The pivot is the bitmap's centre mapped through the matrix, so
+                        // the sticker turns in place.
                         float tx = values[2];
                         float ty = values[5];
-                        float sx = values[0];
-                        float xc = (stickerIV.getWidth() / 2) * sx;
-                        float yc = (stickerIV.getHeight() / 2) * sx;
+                        float w = stickerIV.getDrawable().getIntrinsicWidth() / 2f;
+                        float h = stickerIV.getDrawable().getIntrinsicHeight() / 2f;
+                        float xc = values[0] * w + values[1] * h;
+                        float yc = values[3] * w + values[4] * h;
                         matrix.postRotate(r, tx + xc, ty + yc);
                     }
                 }

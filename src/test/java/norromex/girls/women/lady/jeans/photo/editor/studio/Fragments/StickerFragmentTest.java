@@ -268,6 +268,13 @@ public class StickerFragmentTest {
         assertTrue(lockShown(b.stickerRv, 2));
     }
 
+    /** Where the centre of a 64 px sticker lies on screen. */
+    private static float[] centreOf(ImageView sticker) {
+        float[] centre = {32, 32};
+        sticker.getImageMatrix().mapPoints(centre);
+        return centre;
+    }
+
     @Test
     public void fingersMoveScaleAndTurnTheSelectedSticker() {
         placeTwo();
@@ -287,10 +294,15 @@ public class StickerFragmentTest {
         assertEquals(150, mid[0], 0.01);
         assertEquals(200, mid[1], 0.01);
 
+        float[] centre = centreOf(sticker(1));
         twoFingers(new float[]{100, 200, 200, 200}, new float[]{150, 150, 150, 250});
         float[] turned = values(sticker(1));
         assertEquals(0f, turned[Matrix.MSCALE_X], 0.001);
         assertEquals(4f, turned[Matrix.MSKEW_Y], 0.001);
+        // The sticker turns in place, also when it was turned before.
+        assertArrayEquals(centre, centreOf(sticker(1)), 0.01f);
+        twoFingers(new float[]{100, 200, 200, 200}, new float[]{150, 150, 150, 250});
+        assertArrayEquals(centre, centreOf(sticker(1)), 0.01f);
     }
 
     @Test
