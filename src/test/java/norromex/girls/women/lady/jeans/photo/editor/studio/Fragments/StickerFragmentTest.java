@@ -203,8 +203,7 @@ public class StickerFragmentTest {
         click(item(b.stickerRv, 0));
         assertEquals(1, placed());
         assertSame(b.touchView, b.frameLayoutContainer.getChildAt(3));
-        float[] centre = {32, 32};
-        sticker(0).getImageMatrix().mapPoints(centre);
+        float[] centre = centreOf(sticker(0));
         assertEquals(b.frameLayoutContainer.getWidth() / 2f, centre[0], 0.01);
         assertEquals(b.frameLayoutContainer.getHeight() / 2f, centre[1], 0.01);
         assertEquals(2f, values(sticker(0))[Matrix.MSCALE_X], 0.001);
