@@ -52,7 +52,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
      * Finger angle in degrees at the moment the second finger went down, the baseline for
      * rotation.
      */
-    private float d = 0f;
+    private float oldRot = 0f;
     private float newRot = 0f;
     /**
      * Non-null only while a second finger is down. Rotation is applied only then.
@@ -216,7 +216,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void AddNewSticker(Bitmap stickerBitamp){
+    private void AddNewSticker(Bitmap stickerBitmap){
         mBinding.fixStickerBtn.setVisibility(View.VISIBLE);
         mBinding.deleteStickerBtn.setVisibility(View.VISIBLE);
 
@@ -239,8 +239,8 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
         ImageView icon = new ImageView(getContext());
         Matrix imgMatrix = new Matrix();
 
-        float centerX = (mBinding.frameLayoutContainer.getWidth() - stickerBitamp.getWidth()) / 2F;
-        float centerY = (mBinding.frameLayoutContainer.getHeight() - stickerBitamp.getHeight()) / 2F;
+        float centerX = (mBinding.frameLayoutContainer.getWidth() - stickerBitmap.getWidth()) / 2F;
+        float centerY = (mBinding.frameLayoutContainer.getHeight() - stickerBitmap.getHeight()) / 2F;
 
         int width = mBinding.frameLayoutContainer.getWidth();
         int height = mBinding.frameLayoutContainer.getHeight();
@@ -270,7 +270,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
         // and angle live only in its image matrix.
         img.setLayoutParams(rlayoutParams);
 
-        Util.SetImageBitmap(img, stickerBitamp);
+        Util.SetImageBitmap(img, stickerBitmap);
         // Gestures start from the transform just placed on the new sticker.
         matrix.set(imgMatrix);
 
@@ -285,7 +285,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
         listStickerID.add(ID);
         listStickerIconIV.add(icon);
 
-        Util.SetImageBitmap(icon, stickerBitamp);
+        Util.SetImageBitmap(icon, stickerBitmap);
         icon.setScaleType(ImageView.ScaleType.FIT_XY);
 
         mBinding.stickerItemScrollLinearLayout.addView(icon);
@@ -431,7 +431,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
                 lastEvent[1] = event.getX(1);
                 lastEvent[2] = event.getY(0);
                 lastEvent[3] = event.getY(1);
-                d = rotation(event);
+                oldRot = rotation(event);
                 break;
             case MotionEvent.ACTION_UP:
             // Lifting any finger ends the gesture. The remaining finger moves nothing until all
@@ -463,7 +463,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
                         newRot = rotation(event);
                         // r is the change in finger angle in degrees since the second finger went
                         // down. It is applied after the scale, around the pivot below.
-                        float r = newRot - d;
+                        float r = newRot - oldRot;
                         float[] values = new float[9];
                         matrix.getValues(values);
                         // Indices 2 and 5 hold the matrix translation and 0, 1, 3 and 4 its scale
