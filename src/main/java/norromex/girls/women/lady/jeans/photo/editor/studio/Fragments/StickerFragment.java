@@ -46,7 +46,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
     private Matrix savedMatrix = new Matrix();
     private PointF start = new PointF();
     private PointF mid = new PointF();
-    private int mode = 0;
+    private int mode = None;
     private float oldDist = 1f;
     /**
      * Finger angle in degrees at the moment the second finger went down, the baseline for
@@ -220,15 +220,13 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
         mBinding.fixStickerBtn.setVisibility(View.VISIBLE);
         mBinding.deleteStickerBtn.setVisibility(View.VISIBLE);
 
-        int MATCH_PARENT = RelativeLayout.LayoutParams.MATCH_PARENT;
-
         RelativeLayout.LayoutParams rlayoutParams = new RelativeLayout.LayoutParams(
-                MATCH_PARENT, MATCH_PARENT);
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rlayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         int size = (int) getResources().getDimension(R.dimen._50sdp);
         int margin = (int) getResources().getDimension(R.dimen._5sdp);
-        Drawable border = ContextCompat.getDrawable(((MainActivity)getContext()),
+        Drawable border = ContextCompat.getDrawable(getContext(),
                 norromex.girls.women.lady.jeans.photo.editor.studio.R.drawable.border);
 
         RelativeLayout.LayoutParams stickerItemParams = new RelativeLayout.LayoutParams(
